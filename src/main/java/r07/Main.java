@@ -37,7 +37,7 @@ public void onEnable(){
 			   p.sendMessage(prefix + nopermissions);
 		   }
 	  }
-	    return false;
+	    return true;
 	}
 	
 	public double getPing(Player p){

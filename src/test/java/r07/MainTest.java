@@ -1,6 +1,6 @@
 package r07;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
@@ -23,7 +23,7 @@ public class MainTest {
 		main.onEnable();
 		verify(main).saveConfig();
 		assertEquals(4, cfg.getValues(false).size());
-		main.onCommand(sender, null, "ping", null);
+		assertTrue(main.onCommand(sender, null, "ping", null));
 		return verify(sender);
 	}
 
