@@ -41,8 +41,8 @@ public void onEnable(){
 	}
 	
 	public double getPing(Player p){
-	    CraftPlayer pingc = (CraftPlayer) p;
-	    EntityPlayer pinge = pingc.getHandle();
-	    return pinge.ping;
+	    CraftPlayer craftPlayer = (CraftPlayer) p;
+	    EntityPlayer handle = craftPlayer.getHandle();
+	    return handle.ping;
 	}
 	}
